@@ -1,0 +1,6 @@
+package ru.melberen.androidapp.Activities
+
+import ru.melberen.androidapp.Models.JsPost
+
+//вызов корутины загрузки новостей
+suspend fun SingleNewsActivity.loadPosts(id : Int, stringType : String) : List<JsPost> = taskToServer(id, stringType)

@@ -1,0 +1,48 @@
+package ru.melberen.androidapp.Activities
+
+import android.util.Log
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import ru.melberen.androidapp.Models.JsPost
+
+//загрузка данных альбома
+class SingleAlbumCallback : Callback<List<JsPost>> {
+
+    //замыкание окончания загрузки
+    private val completion : (Boolean) -> Unit
+
+    //ссылка на окно для добавления БД
+    private val activity : SingleNewsActivity
+
+    constructor(completion: (Boolean) -> Unit, activity : SingleNewsActivity) {
+        this.completion = completion
+        this.activity = activity
+    }
+
+    //загрузка успешна
+    override fun onResponse(
+        call: Call<List<JsPost>>,
+        response: Response<List<JsPost>>
+    ) {
+        // Only a non-empty body reaches the database; its result goes to completion.
+        response.body()?.let {
+            if (it.isNotEmpty()){
+                completion.invoke(activity.addSingleAlbumToDB(it))
+            } else {
+                // An empty or null body invokes no completion, so the caller hears nothing.
+                Log.d("RESPONSE STATUS = ", "RESPONSE BODY IS EMPTY")
+            }
+        } ?: run {
+            Log.d("RESPONSE STATUS = ", "RESPONSE BODY IS NULL")
+        }
+    }
+
+    //во время загрузки ошибка
+    override fun onFailure(call: Call<List<JsPost>>, t: Throwable) {
+        Log.d("THROW LOAD", t.toString())
+        // Failure reports false, so the caller still gets a result.
+        completion.invoke(false)
+    }
+
+}

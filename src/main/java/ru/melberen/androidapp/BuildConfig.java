@@ -1,0 +1,13 @@
+package ru.melberen.androidapp;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "ru.melberen.androidapp";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final boolean DEBUG = false;
+
+  public static final int VERSION_CODE = 8;
+
+  public static final String VERSION_NAME = "1.0.7";
+}

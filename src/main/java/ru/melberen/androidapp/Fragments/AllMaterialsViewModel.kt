@@ -1,0 +1,147 @@
+package ru.melberen.androidapp.Fragments
+
+import android.app.Application
+import android.util.Log
+
+import androidx.lifecycle.AndroidViewModel
+
+import io.realm.Realm
+import io.realm.Sort
+import io.realm.kotlin.executeTransactionAwait
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+import ru.melberen.androidapp.Models.JsPost
+import ru.melberen.androidapp.Models.PostModel
+import ru.melberen.androidapp.Network.PostApi
+
+class AllMaterialsViewModel(application: Application) : AndroidViewModel(application) {
+    var isLoading = false
+    var error : java.lang.Exception? = null
+    var curretTypePosts = "news"
+
+    fun getActualLastId (type: String): Int {
+        // Smallest stored id for this type, or 0 when none is stored.
+        val news = Realm.getDefaultInstance().where(PostModel::class.java).equalTo("typePost", type).sort("id", Sort.ASCENDING).findFirst()
+        return news?.id ?: 0
+    }
+
+    fun getActualFirstId (type: String): Int {
+        // Largest stored id for this type, or 0 when none is stored.
+        val news = Realm.getDefaultInstance().where(PostModel::class.java).equalTo("typePost", type).sort("id", Sort.DESCENDING).findFirst()
+        return news?.id ?: 0
+    }
+
+    fun getActualMaterialsCount (type: String): Int {
+        val newsCount = Realm.getDefaultInstance().where(PostModel::class.java).equalTo("typePost", type).count()
+        return newsCount.toInt()
+    }
+
+
+    /**
+     * Returns true only when the server gave a non-empty list and it was written to Realm.
+     */
+    suspend fun getMaterialsFromServer (curretId: Int, typeTask: String): Boolean= coroutineScope{
+        // Only one load runs at a time: a call made while another is in progress returns false at
+        // once without fetching.
+        if (isLoading) {
+            Log.d("IS LOADING NOW", "ACTIV")
+            return@coroutineScope false
+        } else {
+            isLoading = true
+        }
+        val asyncTaskToServer = async { taskToServer(curretId, typeTask) }
+        val asyncAddDataBase = async {
+            // The database step waits on the fetch, so both steps run one after the other.
+            val list = asyncTaskToServer.await()
+            addPostsToDataBase(list)
+        }
+        val complateStatus = asyncAddDataBase.await()
+        isLoading = false
+        complateStatus
+    }
+
+    /**
+     * Never throws: failures are kept in error, and failures, empty or null responses and unknown
+     * task types all give an empty list.
+     */
+    private suspend fun taskToServer (lastId: Int, typeTask: String): List<JsPost> = coroutineScope {
+        var list : List<JsPost> = emptyList()
+        val job = launch {
+            try {
+                val response = when (typeTask) {
+                    "news" -> {
+                        Log.d("CURRET LAST ID = ", lastId.toString())
+                        PostApi.invoke().getMaterials(lastId, 1)
+                    }
+                    "articles" -> {
+                        Log.d("CURRET LAST ID = ", lastId.toString())
+                        PostApi.invoke().getMaterials(lastId, 5)
+                    }
+                    "push" -> {
+                        PostApi.invoke().getPush(lastId)
+                    }
+                    "updateNews" -> {
+                        PostApi.invoke().updateMaterials(lastId, 1)
+                    }
+                    "updateArticles" -> {
+                        PostApi.invoke().updateMaterials(lastId, 5)
+                    }
+                    else -> null
+                }
+                if (!response.isNullOrEmpty()) {
+                    list = response
+                }
+            } catch (e: Exception) {
+                Log.d("EXCEPTION POST API = ", e.toString())
+                error = e
+            }
+        }
+        job.join()
+        Log.d("ASYNC POSTS SIZE", list.size.toString())
+        list
+    }
+
+    private suspend fun addPostsToDataBase (list: List<JsPost>): Boolean = coroutineScope{
+
+        // An empty fetch gives false, so a failure and "nothing new" look the same to the caller.
+        if (list.isEmpty()) return@coroutineScope false
+        val postModelList = mutableListOf<PostModel>()
+
+        val asyncTask = launch {
+
+            for (postJson in list) {
+                val postModel = PostModel()
+                postModel.setFields(postJson)
+                postModelList.add(postModel)
+            }
+
+        }
+        asyncTask.join()
+        // Realm writes and queries run on the main thread
+        val job = launch(Dispatchers.Main) {
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransactionAwait {
+                // Posts whose primary key is already stored are updated, not duplicated.
+                it.copyToRealmOrUpdate(postModelList)
+            }
+            // Counts every post, whatever its type; used only for logging.
+            val newNewsCount = realm.where(PostModel::class.java).count()
+            Log.d("CURRET NEWS COUNT ==", newNewsCount.toInt().toString())
+
+            val actualLastId = realm.where(PostModel::class.java).sort(
+                "id",
+                Sort.ASCENDING
+            ).findFirst()?.id
+            Log.d("CURRET ACT LAST ID ==", actualLastId.toString())
+            realm.close()
+
+        }
+        job.join()
+        return@coroutineScope true
+
+    }
+}
