@@ -36,6 +36,7 @@ class MyApp : Application() {
             val config = RealmConfiguration.Builder()
                 .allowQueriesOnUiThread(true)
                 .allowWritesOnUiThread(true).build()
+            Realm.setDefaultConfiguration(config)
             // Every launch of the main process deletes all stored Realm objects, so data kept in
             // Realm does not survive an app restart.
             val realm = Realm.getInstance(config)

@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
             .setExitAnim(R.anim.fragment_fade_exit)
             .build()
 
-        // This listener replaces navigation for the menu, so only these two items navigate, with
+        // This listener replaces navigation for the menu, so only these three items navigate, with
         // the fade animations. Returning true for every item still marks any other item selected
         // without navigating.
         btmNavMenu.setOnNavigationItemSelectedListener { item ->
@@ -40,6 +40,9 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.allMaterialsFragment -> {
                     navController.navigate(R.id.allMaterialsFragment, null, options)
+                }
+                R.id.albumsFragment -> {
+                    navController.navigate(R.id.albumsFragment, null, options)
                 }
             }
             true

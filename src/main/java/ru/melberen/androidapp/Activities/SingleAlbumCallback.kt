@@ -4,10 +4,10 @@ import android.util.Log
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ru.melberen.androidapp.Models.JsPost
+import ru.melberen.androidapp.Models.JsAlbum
 
 //загрузка данных альбома
-class SingleAlbumCallback : Callback<List<JsPost>> {
+class SingleAlbumCallback : Callback<List<JsAlbum>> {
 
     //замыкание окончания загрузки
     private val completion : (Boolean) -> Unit
@@ -22,8 +22,8 @@ class SingleAlbumCallback : Callback<List<JsPost>> {
 
     //загрузка успешна
     override fun onResponse(
-        call: Call<List<JsPost>>,
-        response: Response<List<JsPost>>
+        call: Call<List<JsAlbum>>,
+        response: Response<List<JsAlbum>>
     ) {
         // Only a non-empty body reaches the database; its result goes to completion.
         response.body()?.let {
@@ -39,7 +39,7 @@ class SingleAlbumCallback : Callback<List<JsPost>> {
     }
 
     //во время загрузки ошибка
-    override fun onFailure(call: Call<List<JsPost>>, t: Throwable) {
+    override fun onFailure(call: Call<List<JsAlbum>>, t: Throwable) {
         Log.d("THROW LOAD", t.toString())
         // Failure reports false, so the caller still gets a result.
         completion.invoke(false)

@@ -100,7 +100,7 @@ class AllMaterialsViewPagerAdapter(val context : Application,
         // happens when the last visible position reaches 18.
         if(visiblePosition >= itemCount - 2){
             //Make loading process only if before wasn't launched
-            if(!viewModel.isLoading())
+            if(!viewModel.isLoading)
                 // Scroll callbacks fire many times while near the end. This check keeps a second
                 // request from starting while one is running.
                 loadNewMaterials(recyclerView)

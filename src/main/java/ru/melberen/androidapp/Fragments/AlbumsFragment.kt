@@ -54,12 +54,12 @@ class AlbumsFragment : Fragment(), MaterialsRVClickInterface {
 
         viewModel = ViewModelProvider(this).get(AlbumsViewModel::class.java)
         albumsRecyclerView = binding.albumsRecyclerView
-        albumsLayoutManager = LinearLayoutManager(viewModel.application, RecyclerView.VERTICAL, false)
+        albumsLayoutManager = LinearLayoutManager(viewModel.getApplication(), RecyclerView.VERTICAL, false)
         albumsRecyclerView.layoutManager = albumsLayoutManager
         albumsAdapter = AlbumsRecyclerViewAdapter(this)
         albumsRecyclerView.adapter = albumsAdapter
 
-        val lastAlbumId = viewModel.actualAlbumsCount
+        val lastAlbumId = viewModel.getActualAlbumsCount()
 
         // Requests the first page only when fewer than 20 albums are counted, so an already filled
         // list is not reloaded.
@@ -127,7 +127,7 @@ class AlbumsFragment : Fragment(), MaterialsRVClickInterface {
         // The request runs on the IO dispatcher; the adapter is refreshed on Main only when the
         // server call reports success.
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
-            val materialAlbumsId = viewModel.actualAlbumsLastId
+            val materialAlbumsId = viewModel.getActualAlbumsLastId()
             if (viewModel.getMaterialsFromServer(materialAlbumsId)){
                 launch (Dispatchers.Main){
                     albumsAdapter.notifyDataSetChanged()

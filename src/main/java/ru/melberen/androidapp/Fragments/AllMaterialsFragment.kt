@@ -59,7 +59,7 @@ class AllMaterialsFragment: Fragment(), MaterialsRVClickInterface {
             CategoryClass(binding.allArticlesCardButton, binding.allArticlesTitle, false, 2),
         )
 
-        pageAdapter = AllMaterialsViewPagerAdapter(viewModel.application, this, viewModel)
+        pageAdapter = AllMaterialsViewPagerAdapter(viewModel.getApplication(), this, viewModel)
         materialsViewPager = binding.allMaterialsViewPager
         binding.allMaterialsViewPager.adapter = pageAdapter
 

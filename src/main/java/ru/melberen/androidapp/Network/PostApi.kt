@@ -11,9 +11,9 @@ import retrofit2.http.Query
 
 /**
  * Retrofit requires the base URL to end with "/", since the relative endpoint paths below are
- * resolved against it.
+ * resolved against it. The system property newsApi.baseUrl points the app at another server.
  */
-const val BASE_URL = "https://news-portal.example/app/"
+val BASE_URL: String = System.getProperty("newsApi.baseUrl", "https://news-portal.example/app/")
 
 /**
  * The suspend endpoints throw on a non-2xx response, while the Call endpoints leave running the

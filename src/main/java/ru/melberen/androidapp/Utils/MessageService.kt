@@ -1,7 +1,9 @@
 package ru.melberen.androidapp.Utils
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
@@ -27,8 +29,10 @@ class MessageService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
 
         // проверяем, содержит ли сообщение полезную нагрузку с данными уведомления
-        if (remoteMessage.notification != null)
+        if (remoteMessage.notification != null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.notification!!.body!!)
+            sendNotification(remoteMessage.notification!!.body)
+        }
 
         // проверяем, содержит ли сообщение полезную нагрузку с данными
         if (remoteMessage.data.isNotEmpty()) {
@@ -68,16 +72,20 @@ class MessageService : FirebaseMessagingService() {
     private fun sendNotification(messageBody: String?) {
 
         // The app name string is also the channel id. On Android 8 and above, a channel with this
-        // id must exist or the notification is not shown.
+        // id must exist or the notification is not shown, so it is created when missing.
         val channelId = getString(R.string.app_name)
+        val notificationManager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channelId) == null) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT))
+        }
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.applogo)
             .setContentTitle(getString(R.string.app_name))
             .setContentText(messageBody)
             .setAutoCancel(true)
 
-        val notificationManager =
-            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The fixed id 2 makes every new notification replace the one shown before it.
         notificationManager.notify(2 , notificationBuilder.build())
     }
