@@ -44,10 +44,14 @@ class AlbumsTest {
 
         activity.findViewById<RecyclerView>(R.id.albumsRecyclerView).scrollToPosition(0)
         waitFor { root.allById<TextView>(R.id.albumTitleTextView).isNotEmpty() }
-        (root.allById<View>(R.id.albumCard).first().parent as View).performClick()
+        val card = root.allById<View>(R.id.albumCard).first().parent as View
+        val photoCount = card.allById<TextView>(R.id.photoCountTextView).single().text.toString().toInt()
+        card.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PhotoSliderActivity::class.java.name, started.component?.className)
         assertEquals(149, started.getIntExtra("albumId", 0))
+        val slider = Robolectric.buildActivity(PhotoSliderActivity::class.java, started).setup().get()
+        assertEquals(photoCount, slider.findViewById<ViewPager2>(R.id.photoSlider).adapter!!.itemCount)
     }
 
     @Test
