@@ -43,6 +43,7 @@ class MyApp : Application() {
             realm.executeTransaction{
                 it.deleteAll()
             }
+            realm.close()
             Clear.clearCache(Picasso.get())
 
             // The callback can run after onCreate returns, so Flags.ADS_WAS_INITIALIZED stays

@@ -76,6 +76,9 @@ class LaunchTest {
         val shown = notifications.allNotifications.single()
         assertEquals("Новый материал", shadowOf(shown).contentText)
         assertEquals("Melberen", shown.channelId)
+
+        service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification(null)))
+        assertEquals(null, shadowOf(notifications.allNotifications.single()).contentText)
     }
 
     @Test

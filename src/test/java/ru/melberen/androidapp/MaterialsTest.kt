@@ -1,11 +1,14 @@
 package ru.melberen.androidapp
 
+import android.app.Instrumentation
+import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import io.realm.Realm
@@ -116,9 +119,14 @@ class MaterialsTest {
 
     @Test
     fun aLaunchFromAPushFetchesAndOpensThePost() {
+        val openedOn = mutableListOf<Thread>()
+        InstrumentationRegistry.getInstrumentation().addMonitor(object : Instrumentation.ActivityMonitor() {
+            override fun onStartActivity(intent: Intent): Instrumentation.ActivityResult? = null.also { openedOn.add(Thread.currentThread()) }
+        })
         val push = launcherIntent().putExtra("postId", "150").putExtra("materialType", "articles")
         activity = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
         waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals(listOf(Looper.getMainLooper().thread), openedOn)
         assertEquals(listOf(150), stored("articles"))
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SingleNewsActivity::class.java.name, started.component?.className)

@@ -141,11 +141,11 @@ class RulesTest {
         val call = PostApi().getSingleAlbum(1)
         callback.onResponse(call, Response.success(emptyList()))
         callback.onResponse(call, Response.success(null))
-        assertEquals(emptyList<Boolean>(), heard)
+        assertEquals(listOf(false, false), heard)
         callback.onFailure(call, java.io.IOException("offline"))
-        assertEquals(listOf(false), heard)
+        assertEquals(listOf(false, false, false), heard)
         callback.onResponse(call, Response.success(listOf(JsAlbum(4, "a.png", "Альбом", listOf("a.png", "b.png")))))
-        assertEquals(listOf(false, true), heard)
+        assertEquals(listOf(false, false, false, true), heard)
         assertEquals(2, Realm.getDefaultInstance().where(AlbumModel::class.java).equalTo("id", 4).findFirst()?.photosCount)
     }
 }

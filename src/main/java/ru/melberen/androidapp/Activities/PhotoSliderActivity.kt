@@ -31,6 +31,11 @@ class PhotoSliderActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sliderAdapter.realm.close()
+    }
+
 
 
 }

@@ -25,16 +25,18 @@ class SingleAlbumCallback : Callback<List<JsAlbum>> {
         call: Call<List<JsAlbum>>,
         response: Response<List<JsAlbum>>
     ) {
-        // Only a non-empty body reaches the database; its result goes to completion.
+        // Only a non-empty body reaches the database; its result goes to completion, and an empty
+        // or null body reports false.
         response.body()?.let {
             if (it.isNotEmpty()){
                 completion.invoke(activity.addSingleAlbumToDB(it))
             } else {
-                // An empty or null body invokes no completion, so the caller hears nothing.
                 Log.d("RESPONSE STATUS = ", "RESPONSE BODY IS EMPTY")
+                completion.invoke(false)
             }
         } ?: run {
             Log.d("RESPONSE STATUS = ", "RESPONSE BODY IS NULL")
+            completion.invoke(false)
         }
     }
 

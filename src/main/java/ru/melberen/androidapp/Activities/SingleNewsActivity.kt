@@ -159,6 +159,11 @@ class SingleNewsActivity : AppCompatActivity(), MaterialsRVClickInterface {
         return models.isNotEmpty()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        recentAdapter.realm.close()
+    }
+
     companion object {
         private const val RECENT_COUNT = 5
     }

@@ -75,6 +75,8 @@ class AllMaterialsViewPagerAdapter(val context : Application,
             }
         }
 
+        // A rebound page drops the listener of its previous bind, so one scroll loads once.
+        holder.recyclerView.clearOnScrollListeners()
         holder.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -86,6 +86,12 @@ class MaterialsRecyclerViewAdapter(val clickInterface: MaterialsRVClickInterface
         return materialsCountWithIndicator
     }
 
+    // Each page bind sets a new adapter; the one it replaces gives back its Realm instance.
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        realm.close()
+    }
+
 
     inner class MaterialVH constructor(view: View) : RecyclerView.ViewHolder(view){
         var imageNewsView: ImageView = view.findViewById(R.id.materialImage)

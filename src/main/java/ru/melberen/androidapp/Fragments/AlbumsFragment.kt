@@ -95,6 +95,7 @@ class AlbumsFragment : Fragment(), MaterialsRVClickInterface {
 
 
         val clickedAlbumTitle = realm.where(AlbumModel::class.java).sort("id", Sort.DESCENDING).findAll()[position]?.titleAlbum ?: "EMPTY"
+        realm.close()
 
         Log.d("CLICKED TITLE",clickedAlbumTitle)
 

@@ -17,7 +17,7 @@ import ru.melberen.androidapp.Network.PostApi
 class AlbumsViewModel(application: Application)
     : AndroidViewModel(application)
 {
-    var isLoading = false
+    @Volatile var isLoading = false
     var error: Exception? = null
 
     /**
@@ -27,7 +27,9 @@ class AlbumsViewModel(application: Application)
     {
         val realm = Realm.getDefaultInstance()
         val model = realm.where(AlbumModel::class.java).sort("id", Sort.ASCENDING).findFirst()
-        return model?.id ?: 0
+        val id = model?.id ?: 0
+        realm.close()
+        return id
     }
     /**
      * Sorts descending, so this is the highest stored id, or 0 when no albums are stored.
@@ -36,12 +38,16 @@ class AlbumsViewModel(application: Application)
     {
         val realm = Realm.getDefaultInstance()
         val model = realm.where(AlbumModel::class.java).sort("id", Sort.DESCENDING).findFirst()
-        return model?.id ?: 0
+        val id = model?.id ?: 0
+        realm.close()
+        return id
     }
     fun getActualAlbumsCount(): Int
     {
         val realm = Realm.getDefaultInstance()
-        return realm.where(AlbumModel::class.java).count().toInt()
+        val count = realm.where(AlbumModel::class.java).count().toInt()
+        realm.close()
+        return count
     }
 
     /**
@@ -51,12 +57,11 @@ class AlbumsViewModel(application: Application)
     suspend fun getMaterialsFromServer(curretId: Int): Boolean
     = coroutineScope {
         // Only one load may run at a time
-        if (isLoading) {
+        if (synchronized(this@AlbumsViewModel) { isLoading.also { isLoading = true } }) {
             Log.d("IS LOADING NOW", "ACTIV")
             return@coroutineScope false
         }
         else {
-            isLoading = true
             val asyncPosts = async { taskToServer(curretId) }
             // The second task awaits the first, so saving always starts after the fetch has
             // finished, never in parallel with it.

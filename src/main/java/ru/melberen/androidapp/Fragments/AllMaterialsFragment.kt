@@ -15,6 +15,7 @@ import io.realm.Sort
 import io.realm.kotlin.where
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.melberen.androidapp.Activities.MainActivity
 import ru.melberen.androidapp.Activities.SingleNewsActivity
 import ru.melberen.androidapp.Adapters.AllMaterialsViewPagerAdapter
@@ -117,11 +118,13 @@ class AllMaterialsFragment: Fragment(), MaterialsRVClickInterface {
 
         // The click position is resolved against posts of the current type sorted by id
         // descending, so this lookup relies on the list being shown in that order.
-        val materialsList = Realm.getDefaultInstance().where<PostModel>()
+        val realm = Realm.getDefaultInstance()
+        val materialsList = realm.where<PostModel>()
             .equalTo("typePost", viewModel.curretTypePosts)
             .sort("id", Sort.DESCENDING).findAll()
 
         val clickedMaterialId = materialsList[position]?.id
+        realm.close()
 
         // An id of 0 is treated like a missing post.
         if (clickedMaterialId == null || clickedMaterialId == 0) return
@@ -164,7 +167,10 @@ class AllMaterialsFragment: Fragment(), MaterialsRVClickInterface {
                     true -> {
                         val intent = Intent(activity, SingleNewsActivity::class.java)
                         intent.putExtra("postId", postId.toInt())
-                        view?.findNavController()?.navigate(R.id.goToSinglePost, intent.extras)
+                        // checkPush runs on IO; navigation belongs on the main thread.
+                        withContext(Dispatchers.Main) {
+                            view?.findNavController()?.navigate(R.id.goToSinglePost, intent.extras)
+                        }
                         Flags.PUSH_WAS_OPENNED = true
                         return
                     }

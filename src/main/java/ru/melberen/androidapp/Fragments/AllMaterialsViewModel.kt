@@ -19,24 +19,32 @@ import ru.melberen.androidapp.Models.PostModel
 import ru.melberen.androidapp.Network.PostApi
 
 class AllMaterialsViewModel(application: Application) : AndroidViewModel(application) {
-    var isLoading = false
+    @Volatile var isLoading = false
     var error : java.lang.Exception? = null
     var curretTypePosts = "news"
 
     fun getActualLastId (type: String): Int {
         // Smallest stored id for this type, or 0 when none is stored.
-        val news = Realm.getDefaultInstance().where(PostModel::class.java).equalTo("typePost", type).sort("id", Sort.ASCENDING).findFirst()
-        return news?.id ?: 0
+        val realm = Realm.getDefaultInstance()
+        val news = realm.where(PostModel::class.java).equalTo("typePost", type).sort("id", Sort.ASCENDING).findFirst()
+        val id = news?.id ?: 0
+        realm.close()
+        return id
     }
 
     fun getActualFirstId (type: String): Int {
         // Largest stored id for this type, or 0 when none is stored.
-        val news = Realm.getDefaultInstance().where(PostModel::class.java).equalTo("typePost", type).sort("id", Sort.DESCENDING).findFirst()
-        return news?.id ?: 0
+        val realm = Realm.getDefaultInstance()
+        val news = realm.where(PostModel::class.java).equalTo("typePost", type).sort("id", Sort.DESCENDING).findFirst()
+        val id = news?.id ?: 0
+        realm.close()
+        return id
     }
 
     fun getActualMaterialsCount (type: String): Int {
-        val newsCount = Realm.getDefaultInstance().where(PostModel::class.java).equalTo("typePost", type).count()
+        val realm = Realm.getDefaultInstance()
+        val newsCount = realm.where(PostModel::class.java).equalTo("typePost", type).count()
+        realm.close()
         return newsCount.toInt()
     }
 
@@ -47,11 +55,10 @@ class AllMaterialsViewModel(application: Application) : AndroidViewModel(applica
     suspend fun getMaterialsFromServer (curretId: Int, typeTask: String): Boolean= coroutineScope{
         // Only one load runs at a time: a call made while another is in progress returns false at
         // once without fetching.
-        if (isLoading) {
+        // The check and the set are one step, so two callers cannot both start a load.
+        if (synchronized(this@AllMaterialsViewModel) { isLoading.also { isLoading = true } }) {
             Log.d("IS LOADING NOW", "ACTIV")
             return@coroutineScope false
-        } else {
-            isLoading = true
         }
         val asyncTaskToServer = async { taskToServer(curretId, typeTask) }
         val asyncAddDataBase = async {

@@ -30,7 +30,7 @@ class MessageService : FirebaseMessagingService() {
 
         // проверяем, содержит ли сообщение полезную нагрузку с данными уведомления
         if (remoteMessage.notification != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.notification!!.body!!)
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.notification!!.body)
             sendNotification(remoteMessage.notification!!.body)
         }
 
