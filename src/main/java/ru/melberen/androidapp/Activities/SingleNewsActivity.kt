@@ -155,7 +155,10 @@ class SingleNewsActivity : AppCompatActivity(), MaterialsRVClickInterface {
                 it.addPhotosToDB(jsAlbum.photosUrlArray, jsAlbum.albumId)
             }
         }
-        Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(models) }
+        // Runs on the callback's thread, so it opens an instance of its own and closes it.
+        val albumRealm = Realm.getDefaultInstance()
+        albumRealm.executeTransaction { it.copyToRealmOrUpdate(models) }
+        albumRealm.close()
         return models.isNotEmpty()
     }
 
