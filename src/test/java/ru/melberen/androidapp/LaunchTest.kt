@@ -9,7 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.yandex.mobile.ads.mediation.base.AdMobAdapterInfo
-import com.yandex.mobile.ads.mediation.base.amf
+import com.yandex.mobile.ads.mediation.base.AdMobSdkVersionProvider
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +86,6 @@ class LaunchTest {
         val info = AdMobAdapterInfo.adapterInfo()
         assertEquals("20.3.0.0", info.adapterVersion)
         assertEquals("admob", info.networkName)
-        assertEquals(amf.a(), info.networkSdkVersion)
+        assertEquals(AdMobSdkVersionProvider.getSdkVersion(), info.networkSdkVersion)
     }
 }

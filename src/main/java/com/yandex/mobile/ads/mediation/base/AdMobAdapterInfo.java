@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 public final class AdMobAdapterInfo
 {
     @NonNull
-    private final amf sdkVersionProvider = new amf();
+    private final AdMobSdkVersionProvider sdkVersionProvider = new AdMobSdkVersionProvider();
 
     @NonNull
     public static MediatedAdapterInfo adapterInfo()
     {
-        // The adapter version is fixed here. The network SDK version comes from amf.a() on every
-        // call.
+        // The adapter version is fixed here. The network SDK version comes from
+        // AdMobSdkVersionProvider on every call.
         return new MediatedAdapterInfo.Builder()
                 .setAdapterVersion("20.3.0.0")
                 .setNetworkName("admob")
-                .setNetworkSdkVersion(amf.a())
+                .setNetworkSdkVersion(AdMobSdkVersionProvider.getSdkVersion())
                 .build();
     }
 }
