@@ -3,9 +3,9 @@ package ru.melberen.androidapp.Activities
 import android.util.Log
 
 /**
- * Implements Function0 so it can be passed wherever a () -> Unit is expected.
+ * A () -> Unit, so it can be passed wherever one is expected.
  */
-class GenerateBodyAction(private val activity : SingleNewsActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class GenerateBodyAction(private val activity : SingleNewsActivity) : () -> Unit {
     override fun invoke() {
         // Content is shown first, and the gallery check comes after it.
         activity.generateBodyArray(activity.singlePostId){

@@ -36,7 +36,7 @@ class GetBodyBlocksCallback : Callback<List<JsBodyBlock>>{
     //загрузка провалена
     override fun onFailure(call: Call<List<JsBodyBlock>>, t: Throwable) {
         // Failure only logs and never invokes completion.
-        Log.d("ERROR = ", t.localizedMessage?.toString() ?: "")
+        Log.d("ERROR = ", t.localizedMessage ?: "")
     }
 
 }

@@ -17,13 +17,13 @@ suspend fun taskToServer(
             // empty list without a request.
             when(typeTask){
                 "news" -> {
-                    PostApi.invoke().getMaterials(
+                    PostApi().getMaterials(
                         lastId,
                         1)
                 }
 
                 "articles" -> {
-                    PostApi.invoke().getMaterials(lastId,5)
+                    PostApi().getMaterials(lastId,5)
                 }
 
                 else -> mutableListOf<JsPost>()

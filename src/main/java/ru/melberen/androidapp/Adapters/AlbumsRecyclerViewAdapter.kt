@@ -49,7 +49,7 @@ class AlbumsRecyclerViewAdapter(val clickInterface: MaterialsRVClickInterface): 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder){
-            is AlbumsRecyclerViewAdapter.AlbumVH -> {
+            is AlbumVH -> {
                 // This keeps the loader position from indexing past the album results.
                 if(position >= countRows - 1) return //сразу стопорится на загруз холдере
                 // The query runs on each bind and is sorted by id descending, so position 0 is the
@@ -67,7 +67,7 @@ class AlbumsRecyclerViewAdapter(val clickInterface: MaterialsRVClickInterface): 
                 }
 
             }
-            is AlbumsRecyclerViewAdapter.LoadHolder -> {
+            is LoadHolder -> {
                 if(position == countRows - 1) holder.loadIndicator.animate()
             }
         }

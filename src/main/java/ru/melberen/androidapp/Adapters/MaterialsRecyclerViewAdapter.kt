@@ -54,9 +54,7 @@ class MaterialsRecyclerViewAdapter(val clickInterface: MaterialsRVClickInterface
 
             // Newest id first, so position 0 is the latest post of typeString. The filter must
             // match the count query for positions to line up.
-            val model: PostModel?
-
-            model = realm.where(PostModel::class.java).equalTo("typePost", typeString).sort("id", Sort.DESCENDING).findAll()[position]
+            val model: PostModel? = realm.where(PostModel::class.java).equalTo("typePost", typeString).sort("id", Sort.DESCENDING).findAll()[position]
 
             if(model != null){
                 holder.titleNewsView.text = model.title
@@ -93,7 +91,7 @@ class MaterialsRecyclerViewAdapter(val clickInterface: MaterialsRVClickInterface
     }
 
 
-    inner class MaterialVH constructor(view: View) : RecyclerView.ViewHolder(view){
+    inner class MaterialVH(view: View) : RecyclerView.ViewHolder(view){
         var imageNewsView: ImageView = view.findViewById(R.id.materialImage)
         var titleNewsView: TextView = view.findViewById(R.id.materialTitle)
         var timeNewsView: TextView = view.findViewById(R.id.materialTimeTextView)
@@ -107,7 +105,7 @@ class MaterialsRecyclerViewAdapter(val clickInterface: MaterialsRVClickInterface
         }
     }
 
-    inner class LoadHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
+    inner class LoadHolder(view: View) : RecyclerView.ViewHolder(view) {
         var loadIndicator: ProgressBar = view.findViewById(R.id.rvLoadIndicator)
     }
 }

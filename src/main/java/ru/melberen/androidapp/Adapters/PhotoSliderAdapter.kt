@@ -22,8 +22,7 @@ class PhotoSliderAdapter(val albumId: Int): RecyclerView.Adapter<PhotoSliderAdap
 
     val realm = Realm.getDefaultInstance()
 
-    inner class PhotoViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
-        val view = view
+    inner class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var itemImage: ImageView = view.findViewById(R.id.photoImageView)
     }
 
@@ -34,7 +33,7 @@ class PhotoSliderAdapter(val albumId: Int): RecyclerView.Adapter<PhotoSliderAdap
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         // A fresh count guards the index. A position past the current photos binds nothing and
         // keeps whatever image the holder had.
-        if(position < (realm.where(PhotoModel::class.java).equalTo("albumId", albumId).count()).toInt()) {
+        if(position < realm.where(PhotoModel::class.java).equalTo("albumId", albumId).count().toInt()) {
             val model: PhotoModel? = realm.where(PhotoModel::class.java).equalTo("albumId", albumId).sort("id", Sort.ASCENDING).findAll()[position]
             if (model != null){
                 Picasso.get()

@@ -24,7 +24,7 @@ class RecentRecyclerViewAdapter(val clickInterface: MaterialsRVClickInterface, v
 
     val realm = Realm.getDefaultInstance()
 
-    inner class RecentVH constructor(view: View) : RecyclerView.ViewHolder(view){
+    inner class RecentVH(view: View) : RecyclerView.ViewHolder(view){
         var imageNewsView: ImageView = view.findViewById(R.id.recentImage)
         var titleNewsView: TextView = view.findViewById(R.id.recentTitle)
 

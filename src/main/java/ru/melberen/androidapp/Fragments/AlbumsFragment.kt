@@ -59,11 +59,11 @@ class AlbumsFragment : Fragment(), MaterialsRVClickInterface {
         albumsAdapter = AlbumsRecyclerViewAdapter(this)
         albumsRecyclerView.adapter = albumsAdapter
 
-        val lastAlbumId = viewModel.getActualAlbumsCount()
+        val albumsCount = viewModel.getActualAlbumsCount()
 
         // Requests the first page only when fewer than 20 albums are counted, so an already filled
         // list is not reloaded.
-        if (lastAlbumId == 0 || lastAlbumId < 20){
+        if (albumsCount == 0 || albumsCount < 20){
             asyncLoadItems()
         }
 
@@ -91,8 +91,6 @@ class AlbumsFragment : Fragment(), MaterialsRVClickInterface {
         // same order; a null id stops without navigating.
         val albumId = realm.where(AlbumModel::class.java).sort("id", Sort.DESCENDING).findAll()[position]?.id ?: return
 
-        val clickedAlbumId = albumId
-
 
         val clickedAlbumTitle = realm.where(AlbumModel::class.java).sort("id", Sort.DESCENDING).findAll()[position]?.titleAlbum ?: "EMPTY"
         realm.close()
@@ -102,21 +100,20 @@ class AlbumsFragment : Fragment(), MaterialsRVClickInterface {
         val intent = Intent(activity, PhotoSliderActivity::class.java)
         // The intent only carries the extras bundle; the "albumId" key must match what the
         // destination reads.
-        intent.putExtra("albumId", clickedAlbumId)
+        intent.putExtra("albumId", albumId)
 
-        val result = view?.findNavController()
-        result?.navigate(R.id.goToPhotoSlider, intent.extras)
+        view?.findNavController()?.navigate(R.id.goToPhotoSlider, intent.extras)
 
 
     }
 
     private fun checkEndItemsAndLoad(recyclerView: RecyclerView) {
-        val adapter = recyclerView.layoutManager?.itemCount ?: return
+        val itemCount = recyclerView.layoutManager?.itemCount ?: return
 
         val lastVisibleElement = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         // Loads when the last visible row is within two of the end, e.g. 20 items and row 18
         // visible.
-        if (lastVisibleElement >= adapter - 2){
+        if (lastVisibleElement >= itemCount - 2){
             // The isLoading check keeps repeated scroll events from starting overlapping requests.
             if (!viewModel.isLoading){
                 asyncLoadItems()

@@ -105,7 +105,7 @@ class AlbumsViewModel(application: Application)
                 for (model in posts) {
                     val curretModel = AlbumModel()
                     curretModel.setFields(model)
-                    objectsToAdd.add((curretModel))
+                    objectsToAdd.add(curretModel)
                     // Each album's photos are joined before the next album starts, so albums are
                     // handled one at a time, in order.
                     val addPhotos = launch(Dispatchers.Main) {

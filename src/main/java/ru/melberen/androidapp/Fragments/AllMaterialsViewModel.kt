@@ -20,7 +20,7 @@ import ru.melberen.androidapp.Network.PostApi
 
 class AllMaterialsViewModel(application: Application) : AndroidViewModel(application) {
     @Volatile var isLoading = false
-    var error : java.lang.Exception? = null
+    var error : Exception? = null
     var curretTypePosts = "news"
 
     fun getActualLastId (type: String): Int {
@@ -82,20 +82,20 @@ class AllMaterialsViewModel(application: Application) : AndroidViewModel(applica
                 val response = when (typeTask) {
                     "news" -> {
                         Log.d("CURRET LAST ID = ", lastId.toString())
-                        PostApi.invoke().getMaterials(lastId, 1)
+                        PostApi().getMaterials(lastId, 1)
                     }
                     "articles" -> {
                         Log.d("CURRET LAST ID = ", lastId.toString())
-                        PostApi.invoke().getMaterials(lastId, 5)
+                        PostApi().getMaterials(lastId, 5)
                     }
                     "push" -> {
-                        PostApi.invoke().getPush(lastId)
+                        PostApi().getPush(lastId)
                     }
                     "updateNews" -> {
-                        PostApi.invoke().updateMaterials(lastId, 1)
+                        PostApi().updateMaterials(lastId, 1)
                     }
                     "updateArticles" -> {
-                        PostApi.invoke().updateMaterials(lastId, 5)
+                        PostApi().updateMaterials(lastId, 5)
                     }
                     else -> null
                 }

@@ -26,13 +26,12 @@ open class AlbumModel : RealmObject() {
         // Opens its own Realm instance and closes it at the end. Each photo is written in a
         // separate transaction.
         val databaseRealm = Realm.getDefaultInstance();
-        val photos = photosArray;
-        for (i in photos.indices) {
+        for (i in photosArray.indices) {
             val newPhoto = PhotoModel();
             newPhoto.albumId = albumId;
             // id is the index in the list, so the third URL gets id 2.
             newPhoto.id = i;
-            newPhoto.photoUrl = photos[i];
+            newPhoto.photoUrl = photosArray[i];
 
             // photoUrl is the key, so an already stored URL is overwritten with this albumId and
             // index.
