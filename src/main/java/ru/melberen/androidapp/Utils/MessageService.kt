@@ -72,11 +72,12 @@ class MessageService : FirebaseMessagingService() {
     private fun sendNotification(messageBody: String?) {
 
         // The app name string is also the channel id. On Android 8 and above, a channel with this
-        // id must exist or the notification is not shown, so it is created when missing.
+        // id must exist or the notification is not shown; creating an existing channel again
+        // changes nothing.
         val channelId = getString(R.string.app_name)
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channelId) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT))
         }
